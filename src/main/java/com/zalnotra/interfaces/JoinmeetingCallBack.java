@@ -1,0 +1,8 @@
+package com.zalnotra.interfaces;
+
+/**
+ * Told why a join was refused.
+ */
+public interface JoinmeetingCallBack {
+    void callBack(int reason);
+}
