@@ -1,13 +1,23 @@
 // Stand-in for the classroom SDK's room client and the classroom server behind it
 // (com.talkcloud.room.TKRoomManager). Neither can be had here: this is an in-process room that
-// takes the join's params as the room's settings and reports what happens in it to the observer
-// (the room code), as the server would.
+// takes the join's params as the room's settings, keeps the messages published and deleted and
+// the users in the room, and reports each event to the observer (the room code), as the server
+// would.
 package com.talkcloud.room;
 
 import android.text.TextUtils;
 
+import com.talkcloud.room.entity.RoomUser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class TKRoomManager {
     /** Join refused: the params name no room ("serial"). */
@@ -19,11 +29,40 @@ public class TKRoomManager {
         void onRoomJoinFailed(int reason);
 
         void onRoomLeaved();
+
+        void onRemotePubMsg(String id, String name, Object data, String fromId);
+
+        void onRemoteDelMsg(String id, String name);
+
+        void onUserJoined(RoomUser user);
+
+        void onUserLeft(RoomUser user);
+    }
+
+    /** A message the room holds or held: what pubMsg or delMsg was given. */
+    public static class RoomMsg {
+        public final String name, id, toID, fromId;
+        public final Object data;
+
+        RoomMsg(String name, String id, String toID, Object data, String fromId) {
+            this.name = name;
+            this.id = id;
+            this.toID = toID;
+            this.data = data;
+            this.fromId = fromId;
+        }
     }
 
     private static TKRoomManager instance;
     private RoomObserver observer;
     private Map<String, Object> roomParams;
+    private long serverTime;
+    private RoomUser mySelf;
+    private final Map<String, RoomUser> users = new LinkedHashMap<>();
+    /** Saved messages by id, as the server keeps them for users who join later. */
+    public final Map<String, RoomMsg> savedMsgs = new LinkedHashMap<>();
+    public final List<RoomMsg> publishedMsgs = new ArrayList<>();
+    public final List<RoomMsg> deletedMsgs = new ArrayList<>();
 
     public static synchronized TKRoomManager getInstance() {
         if (instance == null) {
@@ -51,17 +90,103 @@ public class TKRoomManager {
         }
         roomParams = new HashMap<>(params);
         roomParams.put("playback", playback);
+        serverTime = System.currentTimeMillis() / 1000;
+        Object peerId = params.get("userid");
+        mySelf = new RoomUser(peerId == null ? UUID.randomUUID().toString() : peerId.toString(),
+                String.valueOf(params.getOrDefault("nickname", "")), intParam(params, "userrole", RoomUser.ROLE_STUDENT));
+        users.clear();
+        users.put(mySelf.getPeerId(), mySelf);
+        savedMsgs.clear();
+        publishedMsgs.clear();
+        deletedMsgs.clear();
         observer.onRoomJoined();
+    }
+
+    private static int intParam(Map<String, Object> params, String key, int defaultValue) {
+        Object value = params.get(key);
+        return value == null ? defaultValue : Integer.parseInt(value.toString());
     }
 
     public boolean isInRoom() {
         return roomParams != null;
     }
 
+    /** The room's settings: the params the join was given. */
+    public Map<String, Object> getRoomProperties() {
+        return roomParams;
+    }
+
+    /** The server's clock at join, in seconds. */
+    public long getServerTime() {
+        return serverTime;
+    }
+
+    public RoomUser getMySelf() {
+        return mySelf;
+    }
+
     public void leaveRoom() {
         if (roomParams != null) {
             roomParams = null;
             observer.onRoomLeaved();
+        }
+    }
+
+    /** Another user enters the room, as the server reports it. */
+    public void userJoin(RoomUser user) {
+        users.put(user.getPeerId(), user);
+        observer.onUserJoined(user);
+    }
+
+    /** Another user leaves the room, as the server reports it. */
+    public void userLeave(String peerId) {
+        RoomUser user = users.remove(peerId);
+        if (user != null) {
+            observer.onUserLeft(user);
+        }
+    }
+
+    public void pubMsg(String name, String id, String toID, Object data, boolean save, String associatedMsgID, String associatedUserID) {
+        RoomMsg msg = new RoomMsg(name, id, toID, data, mySelf.getPeerId());
+        publishedMsgs.add(msg);
+        if (save) {
+            savedMsgs.put(id, msg);
+        }
+        observer.onRemotePubMsg(id, name, data, msg.fromId);
+    }
+
+    /** Publishes a message the client built whole: a JSON object with name, id, toID, data, save and fromeId. */
+    public void pubMsg(String message) throws JSONException {
+        JSONObject msg = new JSONObject(message);
+        RoomMsg roomMsg = new RoomMsg(msg.getString("name"), msg.getString("id"), msg.optString("toID"),
+                msg.opt("data"), msg.optString("fromeId"));
+        publishedMsgs.add(roomMsg);
+        if (msg.optBoolean("save")) {
+            savedMsgs.put(roomMsg.id, roomMsg);
+        }
+        observer.onRemotePubMsg(roomMsg.id, roomMsg.name, roomMsg.data, roomMsg.fromId);
+    }
+
+    /**
+     * Deletes the saved message with that id; the id "__AllAll" deletes all of them but those
+     * whose names the attrs list under "except".
+     */
+    public void delMsg(String name, String id, String toID, HashMap<String, Object> attrs) {
+        deletedMsgs.add(new RoomMsg(name, id, toID, attrs, mySelf.getPeerId()));
+        List<RoomMsg> deleted = new ArrayList<>();
+        if ("__AllAll".equals(id)) {
+            Object except = attrs == null ? null : attrs.get("except");
+            for (RoomMsg msg : savedMsgs.values()) {
+                if (!(except instanceof List && ((List<?>) except).contains(msg.name))) {
+                    deleted.add(msg);
+                }
+            }
+        } else if (savedMsgs.containsKey(id)) {
+            deleted.add(savedMsgs.get(id));
+        }
+        for (RoomMsg msg : deleted) {
+            savedMsgs.remove(msg.id);
+            observer.onRemoteDelMsg(msg.id, msg.name);
         }
     }
 }

@@ -1,0 +1,29 @@
+// Stand-in for the classroom SDK's room user (com.talkcloud.room.entity.RoomUser).
+package com.talkcloud.room.entity;
+
+public class RoomUser {
+    public static final int ROLE_TEACHER = 0;
+    public static final int ROLE_ASSISTANT = 1;
+    public static final int ROLE_STUDENT = 2;
+    public static final int ROLE_AUDITOR = 3;
+    public static final int ROLE_PATROL = 4;
+    public static final int ROLE_PARENT = 5;
+
+    private final String peerId;
+    private final String nickName;
+    private final int role;
+
+    public RoomUser(String peerId, String nickName, int role) {
+        this.peerId = peerId;
+        this.nickName = nickName;
+        this.role = role;
+    }
+
+    public String getPeerId() {
+        return peerId;
+    }
+
+    public int getRole() {
+        return role;
+    }
+}
