@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -119,6 +120,11 @@ public class TKRoomManager {
     /** The server's clock at join, in seconds. */
     public long getServerTime() {
         return serverTime;
+    }
+
+    /** The users in the room, this client's own among them. */
+    public Collection<RoomUser> getUsers() {
+        return users.values();
     }
 
     public RoomUser getMySelf() {

@@ -12,6 +12,8 @@ public class RoomUser {
     private final String peerId;
     private final String nickName;
     private final int role;
+    /** The client version the user reported; 0 when none was. */
+    private int version;
 
     public RoomUser(String peerId, String nickName, int role) {
         this.peerId = peerId;
@@ -21,6 +23,18 @@ public class RoomUser {
 
     public String getPeerId() {
         return peerId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
     }
 
     public int getRole() {
