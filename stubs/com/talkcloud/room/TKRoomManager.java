@@ -95,6 +95,7 @@ public class TKRoomManager {
         Object peerId = params.get("userid");
         mySelf = new RoomUser(peerId == null ? UUID.randomUUID().toString() : peerId.toString(),
                 String.valueOf(params.getOrDefault("nickname", "")), intParam(params, "userrole", RoomUser.ROLE_STUDENT));
+        mySelf.setCanDraw(Boolean.parseBoolean(String.valueOf(params.getOrDefault("candraw", mySelf.getRole() == RoomUser.ROLE_TEACHER))));
         users.clear();
         users.put(mySelf.getPeerId(), mySelf);
         savedMsgs.clear();
@@ -129,6 +130,13 @@ public class TKRoomManager {
 
     public RoomUser getMySelf() {
         return mySelf;
+    }
+
+    /** Plays (false) or pauses (true) the media being published; null before either. */
+    public Boolean mediaPaused;
+
+    public void playMedia(boolean pause) {
+        mediaPaused = pause;
     }
 
     public void leaveRoom() {

@@ -14,6 +14,7 @@ public class RoomUser {
     private final int role;
     /** The client version the user reported; 0 when none was. */
     private int version;
+    private boolean canDraw;
 
     public RoomUser(String peerId, String nickName, int role) {
         this.peerId = peerId;
@@ -35,6 +36,15 @@ public class RoomUser {
 
     public void setVersion(int version) {
         this.version = version;
+    }
+
+    /** Whether the user may draw on the whiteboard and switch its documents. */
+    public boolean isCanDraw() {
+        return canDraw;
+    }
+
+    public void setCanDraw(boolean canDraw) {
+        this.canDraw = canDraw;
     }
 
     public int getRole() {

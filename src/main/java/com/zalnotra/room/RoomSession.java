@@ -20,6 +20,10 @@ public class RoomSession implements TKRoomManager.RoomObserver {
      * The students in the room.
      */
     public static List<RoomUser> memberList = new ArrayList<>();
+    /**
+     * Whether an mp3 is being published to the room.
+     */
+    public static boolean isPublishMp3 = false;
 
     public static RoomSession getInstance() {
         if (instance == null) {

@@ -19,4 +19,12 @@ public final class TKUserUtil {
     public static boolean mySelf_isTeacher() {
         return mySelf() != null && mySelf().getRole() == RoomUser.ROLE_TEACHER;
     }
+
+    public static boolean mySelf_isPatrolAndParent() {
+        return mySelf() != null && (mySelf().getRole() == RoomUser.ROLE_PATROL || mySelf().getRole() == RoomUser.ROLE_PARENT);
+    }
+
+    public static boolean mySelf_isAuditors() {
+        return mySelf() != null && mySelf().getRole() == RoomUser.ROLE_AUDITOR;
+    }
 }

@@ -1,0 +1,9 @@
+package com.zalnotra.ui.activity;
+
+import android.app.Activity;
+
+/**
+ * 描述: 课堂页面的基类
+ */
+public class TKBaseActivity extends Activity {
+}
