@@ -1,8 +1,10 @@
 package com.altador.chineseliteracy.comprehensive_parent
 
 import com.altador.chineseliteracy.parent.bridge.FlutterTky
+import com.altador.chineseliteracy.parent.fastLogin.FastLogin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Registers the app's method channels on the Flutter engine.
@@ -13,6 +15,18 @@ class MainActivity: FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
         flutterTky.initTky(this, flutterEngine.dartExecutor.binaryMessenger)
+        val fastLoginChannel = MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "fast_login")
+        val fastLogin = FastLogin(this, fastLoginChannel)
+        fastLoginChannel.setMethodCallHandler { call, result ->
+            when (call.method) {
+                "preLogin" -> fastLogin.handlePreLogin(result)
+                "toLoginPage" -> {
+                    fastLogin.toLoginPage()
+                    result.success(null)
+                }
+                else -> result.notImplemented()
+            }
+        }
     }
 
     override fun onDestroy() {
