@@ -1,8 +1,10 @@
 package com.altador.chineseliteracy.comprehensive_parent
 
 import com.altador.chineseliteracy.parent.bridge.FlutterTky
+import com.renmevik.chinese_literacy_parent.bridge.FaceAuthToolkit
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * Registers the app's method channels on the Flutter engine.
@@ -13,6 +15,18 @@ class MainActivity: FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
         flutterTky.initTky(this, flutterEngine.dartExecutor.binaryMessenger)
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "face_auth").setMethodCallHandler { call, result ->
+            when (call.method) {
+                "init" -> {
+                    FaceAuthToolkit.init(this)
+                    result.success(null)
+                }
+                "getInfo" -> result.success(FaceAuthToolkit.getInfo(this))
+                // No argument is no map either: Dart gets null, as auth answers a non-map.
+                "auth" -> call.arguments?.let { FaceAuthToolkit.auth(this, it, result) } ?: result.success(null)
+                else -> result.notImplemented()
+            }
+        }
     }
 
     override fun onDestroy() {
