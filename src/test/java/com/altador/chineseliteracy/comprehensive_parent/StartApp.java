@@ -2,6 +2,9 @@ package com.altador.chineseliteracy.comprehensive_parent;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -11,7 +14,7 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 
 /**
  * Not a test: starts MainActivity and plays the Dart side. Each call in -Dcalls (separated by ";")
- * is "channel method [JSON argument]"; prints each reply and every call native code made to Dart.
+ * is "channel method [JSON argument]" (an object arrives as a HashMap, as Flutter's codec gives it); prints each reply and every call native code made to Dart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -25,6 +28,9 @@ public class StartApp {
                 continue;
             }
             Object arguments = parts.length > 2 ? JSON.parse(parts[2]) : null;
+            if (arguments instanceof Map) {
+                arguments = new HashMap<>((Map<?, ?>) arguments);
+            }
             System.out.println(call.trim() + " -> " + dart.callFromDart(parts[0], parts[1], arguments));
         }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
