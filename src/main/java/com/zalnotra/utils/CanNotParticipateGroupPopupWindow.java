@@ -152,11 +152,11 @@ public class CanNotParticipateGroupPopupWindow implements MovePopupwindowTouchLi
         }
         contentView.setOnTouchListener(movePopupwindowTouchListener);
 
-        tv_lower_version_tip = (TextView) contentView.findViewById(R.id_2.tv_lower_version_tip);
-        tv_power_version_tip = (TextView) contentView.findViewById(R.id_2.tv_power_version_tip);
-        tv_power_version_tip_title = (TextView) contentView.findViewById(R.id_2.tv_power_version_tip_title);
-        tv_lower_version_tip_title = (TextView) contentView.findViewById(R.id_2.tv_lower_version_tip_title);
-        tv_i_know = (TextView) contentView.findViewById(R.id_2.tv_i_know);
+        tv_lower_version_tip = (TextView) contentView.findViewById(R.id.tv_lower_version_tip);
+        tv_power_version_tip = (TextView) contentView.findViewById(R.id.tv_power_version_tip);
+        tv_power_version_tip_title = (TextView) contentView.findViewById(R.id.tv_power_version_tip_title);
+        tv_lower_version_tip_title = (TextView) contentView.findViewById(R.id.tv_lower_version_tip_title);
+        tv_i_know = (TextView) contentView.findViewById(R.id.tv_i_know);
 
         // Null or empty content shows the low-version list. Any other text replaces the title and
         // hides the other tips.
