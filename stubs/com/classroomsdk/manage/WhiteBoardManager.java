@@ -13,7 +13,6 @@ public class WhiteBoardManager {
     private static WhiteBoardManager instance;
     /** The blank whiteboard, shown first when the room has no other document. */
     private final ShareDoc whiteboard;
-    private ShareDoc currentFileDoc;
     private ShareDoc currentMediaDoc;
     /** Ids of the folders whose documents are in use. */
     private final ArrayList<String> fileFolderIdList = new ArrayList<>();
@@ -24,7 +23,6 @@ public class WhiteBoardManager {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        currentFileDoc = whiteboard;
     }
 
     public static synchronized WhiteBoardManager getInstance() {
@@ -38,8 +36,9 @@ public class WhiteBoardManager {
         return whiteboard;
     }
 
+    /** The document shown: nothing here switches it, so it stays the whiteboard. */
     public ShareDoc getCurrentFileDoc() {
-        return currentFileDoc;
+        return whiteboard;
     }
 
     public ShareDoc getCurrentMediaDoc() {

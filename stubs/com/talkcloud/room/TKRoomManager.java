@@ -161,24 +161,23 @@ public class TKRoomManager {
     }
 
     public void pubMsg(String name, String id, String toID, Object data, boolean save, String associatedMsgID, String associatedUserID) {
-        RoomMsg msg = new RoomMsg(name, id, toID, data, mySelf.getPeerId());
-        publishedMsgs.add(msg);
-        if (save) {
-            savedMsgs.put(id, msg);
-        }
-        observer.onRemotePubMsg(id, name, data, msg.fromId);
+        publish(new RoomMsg(name, id, toID, data, mySelf.getPeerId()), save);
     }
 
     /** Publishes a message the client built whole: a JSON object with name, id, toID, data, save and fromeId. */
     public void pubMsg(String message) throws JSONException {
         JSONObject msg = new JSONObject(message);
-        RoomMsg roomMsg = new RoomMsg(msg.getString("name"), msg.getString("id"), msg.optString("toID"),
-                msg.opt("data"), msg.optString("fromeId"));
-        publishedMsgs.add(roomMsg);
-        if (msg.optBoolean("save")) {
-            savedMsgs.put(roomMsg.id, roomMsg);
+        publish(new RoomMsg(msg.getString("name"), msg.getString("id"), msg.optString("toID"),
+                msg.opt("data"), msg.optString("fromeId")), msg.optBoolean("save"));
+    }
+
+    /** Keeps the message (saved ones for users who join later) and echoes it to the room code. */
+    private void publish(RoomMsg msg, boolean save) {
+        publishedMsgs.add(msg);
+        if (save) {
+            savedMsgs.put(msg.id, msg);
         }
-        observer.onRemotePubMsg(roomMsg.id, roomMsg.name, roomMsg.data, roomMsg.fromId);
+        observer.onRemotePubMsg(msg.id, msg.name, msg.data, msg.fromId);
     }
 
     /**
