@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -103,6 +104,7 @@ public class FaceAuthTest {
     public void goodCardConfirmedRepliesItsInfoAsJson() throws Exception {
         String info = (String) dart.callFromDart("face_auth", "getInfo", null).get(0);
         assertEquals(Build.MODEL, new Gson().fromJson(info, Map.class).get("deviceModel"));
+        card.birthDate = "1990-03-07";
         openScreen();
         field(R.id.identity_ocr_result_id_mainland_address).setText(" 北京 ");
         confirm();
@@ -112,6 +114,9 @@ public class FaceAuthTest {
         assertEquals(ID, json.get("idNumber"));
         assertEquals("北京", json.get("address"));
         assertTrue(screen.isFinishing());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(ID) || item.msg.contains("1990-03-07"));
+        }
     }
 
     @Test
@@ -169,6 +174,11 @@ public class FaceAuthTest {
         assertEquals(View.GONE, view(R.id.ll_expiryDate_out).getVisibility());
         view(R.id.identity_check_none).performClick();
         assertFalse(permanent.isChecked());
+        assertEquals(View.VISIBLE, view(R.id.ll_expiryDate_out).getVisibility());
+        view(R.id.identity_check_none).performClick();
+        assertTrue(permanent.isChecked());
+        assertEquals(View.GONE, view(R.id.ll_expiryDate_out).getVisibility());
+        permanent.performClick();
         assertEquals(View.VISIBLE, view(R.id.ll_expiryDate_out).getVisibility());
         confirm();
         assertEquals(screen.getString(R.string.identity_ocr_result_id_issueDate_expiryDate_not_null), ShadowToast.getTextOfLatestToast());

@@ -185,7 +185,7 @@ public class MainlandIDCardResultActivity extends BaseIDCardResultActivity {
                     // the chain. isEnduring ends up true exactly when identity_check_yes is
                     // checked.
                     identity_check_none.setChecked(!isChecked);
-                    ll_expiryDate_out.setVisibility(View.GONE);
+                    ll_expiryDate_out.setVisibility(isChecked ? View.GONE : View.VISIBLE);
                     isEnduring = isChecked;
                 }
             });
@@ -193,7 +193,7 @@ public class MainlandIDCardResultActivity extends BaseIDCardResultActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     identity_check_yes.setChecked(!isChecked);
-                    ll_expiryDate_out.setVisibility(View.VISIBLE);
+                    ll_expiryDate_out.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                     isEnduring = !isChecked;
                 }
             });
@@ -223,7 +223,7 @@ public class MainlandIDCardResultActivity extends BaseIDCardResultActivity {
         identity_ocr_result_id_mainland_birthDate = findViewById(R.id.identity_ocr_result_id_mainland_birthDate);
         if (identity_ocr_result_id_mainland_birthDate != null) {
             final String birthDate = IdentityCenter.getInstance().getOcrIdCardFront().ocrResult.ocrResult.birthDate;
-            Log.d("MainlandIDCard", "birthDate:" + birthDate);
+            Log.d("MainlandIDCard", "birthDate empty:" + TextUtils.isEmpty(birthDate));
             identity_ocr_result_id_mainland_birthDate.setText(birthDate);
         }
         identity_ocr_result_id_mainland_idNumber = findViewById(R.id.identity_ocr_result_id_mainland_idNumber);
@@ -309,7 +309,7 @@ public class MainlandIDCardResultActivity extends BaseIDCardResultActivity {
                 params.put("birth", birthDate);
                 params.put("certNo", idNumber);
                 params.put("address", address);
-                xLogger.e("MainlandIDCardparams:----" + params + " backParams:" + backParams);
+                xLogger.e("MainlandIDCardparams:----" + params.keySet() + " backParams:" + (backParams == null ? null : backParams.keySet()));
                 ocrIdentifyInfoVerification(params, backParams);
 
 
