@@ -238,8 +238,8 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
                     return;
                 }
                 // Clicking the media that is already in use does not reopen it. While mp3
-                // publishing is on, it replays with the stored pause flag. Without media
-                // attributes the click does nothing.
+                // publishing is on, it replays with the stored pause flag; else the click does
+                // nothing.
                 if (item.getIsMedia()) {
                     if (TextUtils.equals(item.getFileid(), localfileid)) {
                         if (shareMediaAttrs == null) {
@@ -255,6 +255,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
                             TKRoomManager.getInstance().playMedia(pause);
                             return;
                         }
+                        return;
                     }
                     if (null != listener) {
                         listener.onUseCourse(item);

@@ -58,6 +58,7 @@ public class RoomSession implements TKRoomManager.RoomObserver {
 
     @Override
     public void onRoomLeaved() {
+        AutoClassBeginUtil.cancelClassStartTimer();
         RoomClient.getInstance().onLeftRoomComplete();
     }
 

@@ -30,6 +30,12 @@ public final class AutoClassBeginUtil {
     private AutoClassBeginUtil(){}
 
     /**
+     * The wait for the start time now running, if any; cancelled when the room or the screen is
+     * left.
+     */
+    private static CountDownTimer classStartTimer;
+
+    /**
      * Entry point for automatic class start. It acts only for a teacher, only before the class has
      * begun, and only when the room enables auto start. Room type 3 starts at once. Type 0 starts
      * once a member is listed, or else at the scheduled time. Types 4 and 7 use the signalling
@@ -53,7 +59,10 @@ public final class AutoClassBeginUtil {
                                 waitUntilClassStartTime(new OnClassStartListener() {
                                     @Override
                                     public void run() {
-                                        doAutoBegin();
+                                        // A student may have started the class meanwhile.
+                                        if (!RoomSession.isClassBegin) {
+                                            doAutoBegin();
+                                        }
                                     }
                                     // do nothing
                                     @Override
@@ -198,7 +207,7 @@ public final class AutoClassBeginUtil {
         } else {
             // CountDownTimer posts through a Handler on the creating thread, so this must be
             // called from a thread with a Looper.
-            new CountDownTimer((startTime - serviceTime) * 1000, 1000) {
+            classStartTimer = new CountDownTimer((startTime - serviceTime) * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     listener.onTick(millisUntilFinished);
@@ -208,6 +217,16 @@ public final class AutoClassBeginUtil {
                     listener.run();
                 }
             }.start();
+        }
+    }
+
+    /**
+     * Stops the wait for the start time, so nothing begins or shows after the room is left.
+     */
+    public static void cancelClassStartTimer() {
+        if (classStartTimer != null) {
+            classStartTimer.cancel();
+            classStartTimer = null;
         }
     }
 
@@ -266,14 +285,15 @@ public final class AutoClassBeginUtil {
                     }
                 }
 
-                // Compares exact millisecond values: the popup shows "5" at 300000 ms left and is
-                // hidden at 270000 ms (4:30) and again at 30000 ms.
+                // Ticks come a little late, so the time left is rounded up to whole seconds: the
+                // popup shows "5" at 300 s left and is hidden at 270 s (4:30) and again at 30 s.
                 @Override
                 public void onTick(long millisUntilFinished) {
                     //判断开课时间倒计时
-                    if (millisUntilFinished == 5 * 60 * 1000) {
+                    long secondsUntilFinished = (millisUntilFinished + 999) / 1000;
+                    if (secondsUntilFinished == 5 * 60) {
                         tipsPop.showDownPopwindow(anchorView, false, "5");
-                    } else if (millisUntilFinished == (4 * 60 + 30) * 1000 || millisUntilFinished == 30 * 1000) {
+                    } else if (secondsUntilFinished == 4 * 60 + 30 || secondsUntilFinished == 30) {
                         tipsPop.dismissDownPopwindow();
                     }
                 }

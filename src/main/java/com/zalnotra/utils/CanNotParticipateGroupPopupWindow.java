@@ -97,7 +97,8 @@ public class CanNotParticipateGroupPopupWindow implements MovePopupwindowTouchLi
             }
         } else {
             // Each show inflates a fresh content view and rebinds the texts from the current
-            // content.
+            // content. A showing popup is closed first: a showing PopupWindow keeps its old view.
+            dismiss();
             initPopupWindow();
             showPopupWindow(mRootView.getRootView());
 

@@ -141,8 +141,10 @@ public class SearchCourseAdapterTest {
         HashMap<String, Object> attrs = new HashMap<>();
         attrs.put("pause", true);
         adapter.setShareMediaAttrs(attrs);
-        RoomSession.isPublishMp3 = true;
         layout();
+        row(2).performClick();
+        assertEquals(Collections.emptyList(), used);
+        RoomSession.isPublishMp3 = true;
         row(2).performClick();
         assertEquals(Boolean.TRUE, TKRoomManager.getInstance().mediaPaused);
         assertEquals(Collections.emptyList(), used);

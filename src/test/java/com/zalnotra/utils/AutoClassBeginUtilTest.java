@@ -2,10 +2,12 @@ package com.zalnotra.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -77,9 +79,11 @@ public class AutoClassBeginUtilTest {
 
     @Test
     public void type0WaitsForAStudentOrTheStartTime() {
-        join(RoomUser.ROLE_TEACHER, 0, true, 600);
+        join(RoomUser.ROLE_TEACHER, 0, true, 10);
         assertEquals("[]", published().toString());
         room.userJoin(new RoomUser("s1", "Ann", RoomUser.ROLE_STUDENT));
+        assertEquals("[ClassBegin, ShowPage]", published().toString());
+        idle(11);
         assertEquals("[ClassBegin, ShowPage]", published().toString());
 
         join(RoomUser.ROLE_TEACHER, 0, true, 10);
@@ -99,9 +103,38 @@ public class AutoClassBeginUtilTest {
     }
 
     @Test
+    public void leavingTheRoomStopsTheWaitForTheStartTime() {
+        join(RoomUser.ROLE_TEACHER, 0, true, 10);
+        room.leaveRoom();
+        join(RoomUser.ROLE_TEACHER, 0, false, 301);
+        startCountdown(new ArrayList<>());
+        room.leaveRoom();
+        idle(302);
+        assertEquals("[]", published().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
     public void reminderShowsFiveMinutesThenTheBeginPrompt() {
         join(RoomUser.ROLE_TEACHER, 0, false, 301);
         final List<String> clicks = new ArrayList<>();
+        startCountdown(clicks);
+        // The main thread runs the ticks 300 ms late, as on a device.
+        SystemClock.sleep(300);
+        idle(1);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertTrue(((TextView) popup.getContentView().findViewById(R.id.tv_tips)).getText().toString().contains("5"));
+        idle(30);
+        assertFalse(popup.isShowing());
+        idle(300);
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.tv_begin_class).performClick();
+        assertEquals("[begin]", clicks.toString());
+        assertFalse(popup.isShowing());
+    }
+
+    private void startCountdown(final List<String> clicks) {
         AutoClassBeginUtil.startClassBeginCountdown(controller.get(), controller.get().findViewById(android.R.id.content),
                 new AutoClassBeginUtil.ClassBeginCallback() {
                     @Override
@@ -114,16 +147,5 @@ public class AutoClassBeginUtilTest {
                         clicks.add("cancel");
                     }
                 });
-        idle(1);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        assertTrue(((TextView) popup.getContentView().findViewById(R.id.tv_tips)).getText().toString().contains("5"));
-        idle(30);
-        assertFalse(popup.isShowing());
-        idle(300);
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.tv_begin_class).performClick();
-        assertEquals("[begin]", clicks.toString());
-        assertFalse(popup.isShowing());
     }
 }

@@ -91,6 +91,11 @@ public class CanNotParticipateGroupPopupWindowTest {
 
         show(false, "x");
         assertFalse(popup.isShowing());
-        assertEquals(moved, position(show(true, "x"), 0, 0));
+        popup = show(true, "x");
+        assertEquals(moved, position(popup, 0, 0));
+        moved = position(popup, 20, 10);
+        popup.getContentView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        popup.getContentView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 22, 12, 0));
+        assertEquals(moved, position(popup, 0, 0));
     }
 }

@@ -9,6 +9,7 @@ import com.zalnotra.room.RoomClient;
 import com.zalnotra.room.RoomSession;
 import com.zalnotra.tools.CrashHandler;
 import com.zalnotra.tools.FunctionSetManage;
+import com.zalnotra.utils.AutoClassBeginUtil;
 import com.llew.huawei.verifier.LoadedApkHuaWei;
 import com.altador.chineseliteracy.parent.R;
 
@@ -107,6 +108,7 @@ public class FlutterTky implements MeetingNotify, JoinmeetingCallBack {
      * After this, no room events reach Flutter from this instance.
      */
     public void clear() {
+        AutoClassBeginUtil.cancelClassStartTimer();
         RoomClient.getInstance().resetInstance();
         RoomSession.getInstance().resetInstance();
         methodChannel = null;
