@@ -47,7 +47,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
     private final RequestOptions options;
     private Map<String, Object> shareMediaAttrs;
     private boolean isSecondaryPage;
-    private Bitmap whiteBrodFileName;
+    private Bitmap whiteBoardBitmap;
 
     public SearchCourseAdapter(Context context, List<ShareDoc> data, int layoutId) {
         super(context, data, layoutId);
@@ -73,8 +73,8 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
      * A null or empty folder list means no folder is in use.
      */
     private boolean isUseFileFolder(String fileid) {
-        ArrayList<String> careuseList = WhiteBoardManager.getInstance().getFileFolderIdList();
-        if (careuseList == null || careuseList.isEmpty() || !careuseList.contains(fileid)) {
+        ArrayList<String> folderIdList = WhiteBoardManager.getInstance().getFileFolderIdList();
+        if (folderIdList == null || folderIdList.isEmpty() || !folderIdList.contains(fileid)) {
             return false;
         }
         return true;
@@ -249,7 +249,7 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
                             boolean pause = false;
                             // The null check avoids unboxing a null Boolean, so a missing "pause"
                             // key counts as not paused.
-                            if (((Boolean) shareMediaAttrs.get("pause")) != null) {
+                            if (shareMediaAttrs.get("pause") != null) {
                                 pause = (Boolean) shareMediaAttrs.get("pause");
                             }
                             TKRoomManager.getInstance().playMedia(pause);
@@ -292,15 +292,15 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
      * Only the first occurrence of searchKey is colored. For "math notes" and the key "note", the
      * span covers 5 to 9. The caller passes a non-empty key, and the name must be non-null.
      */
-    public SpannableString onSetKeyColor(String mNickname) {
-        if (!mNickname.contains(searchKey)) {
-            return new SpannableString(mNickname);
+    public SpannableString onSetKeyColor(String name) {
+        if (!name.contains(searchKey)) {
+            return new SpannableString(name);
         }
-        SpannableString spannableString = new SpannableString(mNickname);
+        SpannableString spannableString = new SpannableString(name);
         spannableString.setSpan(
                 new ForegroundColorSpan(mContext.getResources().getColor(R.color.tk_course_state)),
-                mNickname.indexOf(searchKey),
-                mNickname.indexOf(searchKey) + searchKey.length(),
+                name.indexOf(searchKey),
+                name.indexOf(searchKey) + searchKey.length(),
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableString;
     }
@@ -340,11 +340,11 @@ public class SearchCourseAdapter extends BaseRecyclerViewAdapter<ShareDoc> {
     /**
      * 保存白板图片，并清空首项的下载路径
      *
-     * @param resourceId
+     * @param bitmap
      */
-    public void setWhiteBroad(Bitmap resourceId) {
+    public void setWhiteBroad(Bitmap bitmap) {
         //设置对应数据
-        whiteBrodFileName = resourceId;
+        whiteBoardBitmap = bitmap;
         // Only the first row's download path is cleared. An empty list or a null first item just
         // stores the bitmap and refreshes.
         if (!mData.isEmpty()&&mData.get(0)!=null) {

@@ -13,7 +13,6 @@ import com.zalnotra.R;
 import com.zalnotra.tools.MovePopupwindowTouchListener;
 import com.zalnotra.tools.PopupWindowTools;
 import com.zalnotra.tools.Tools;
-import com.talkcloud.room.entity.RoomUser;
 
 /**
  * Singleton popup that shows either a caller-supplied message or the nicknames from
@@ -30,7 +29,7 @@ public class CanNotParticipateGroupPopupWindow implements MovePopupwindowTouchLi
     private Activity mActivity;
 
     private double moveX;
-    private double movieY;
+    private double moveY;
     private boolean isHaiping;
     private boolean isShow = false;
     private View mRootView;
@@ -90,7 +89,7 @@ public class CanNotParticipateGroupPopupWindow implements MovePopupwindowTouchLi
         this.mActivity = activity;
         this.mContent = content;
 
-        if (isShow == false) {
+        if (!isShow) {
             dismiss();
             if (popupWindow != null) {
                 popupWindow.setTouchable(false);
@@ -102,8 +101,8 @@ public class CanNotParticipateGroupPopupWindow implements MovePopupwindowTouchLi
             initPopupWindow();
             showPopupWindow(mRootView.getRootView());
 
-            if (moveX != 0 || movieY != 0) {
-                movePopupWindow(mRootView.getRootView(), moveX, movieY, isHaiping);
+            if (moveX != 0 || moveY != 0) {
+                movePopupWindow(mRootView.getRootView(), moveX, moveY, isHaiping);
             }
 
             // Restores where the user last dragged the popup, because hiding discards the
@@ -153,11 +152,11 @@ public class CanNotParticipateGroupPopupWindow implements MovePopupwindowTouchLi
         }
         contentView.setOnTouchListener(movePopupwindowTouchListener);
 
-        tv_lower_version_tip = (TextView) contentView.findViewById(R.id.tv_lower_version_tip);
-        tv_power_version_tip = (TextView) contentView.findViewById(R.id.tv_power_version_tip);
-        tv_power_version_tip_title = (TextView) contentView.findViewById(R.id.tv_power_version_tip_title);
-        tv_lower_version_tip_title = (TextView) contentView.findViewById(R.id.tv_lower_version_tip_title);
-        tv_i_know = (TextView) contentView.findViewById(R.id.tv_i_know);
+        tv_lower_version_tip = contentView.findViewById(R.id.tv_lower_version_tip);
+        tv_power_version_tip = contentView.findViewById(R.id.tv_power_version_tip);
+        tv_power_version_tip_title = contentView.findViewById(R.id.tv_power_version_tip_title);
+        tv_lower_version_tip_title = contentView.findViewById(R.id.tv_lower_version_tip_title);
+        tv_i_know = contentView.findViewById(R.id.tv_i_know);
 
         // Null or empty content shows the low-version list. Any other text replaces the title and
         // hides the other tips.
@@ -191,10 +190,10 @@ public class CanNotParticipateGroupPopupWindow implements MovePopupwindowTouchLi
             String lowVersions = "";
 
             for (int i = 0; i < GroupingNumsUtil.getLowVersionList().size(); i++) {
-                lowVersions += ((RoomUser) GroupingNumsUtil.getLowVersionList().get(i)).getNickName() + "、";
+                lowVersions += GroupingNumsUtil.getLowVersionList().get(i).getNickName() + "、";
             }
             // Drops the trailing separator: nicknames A and B give "A、B、", then "A、B". The size
-            // check above guarantees at least one name. Each list item must be a RoomUser.
+            // check above guarantees at least one name.
             lowVersions = lowVersions.substring(0, lowVersions.length() - 1);
             tv_lower_version_tip.setText(lowVersions);
             tv_lower_version_tip.setVisibility(View.VISIBLE);
@@ -231,19 +230,18 @@ public class CanNotParticipateGroupPopupWindow implements MovePopupwindowTouchLi
         rootView.getLocationOnScreen(location);
         int posXCal = location[0];
         int posYCal = location[1];
-        int startX = rootView.getMeasuredWidth();
-        int startY = rootView.getMeasuredHeight();
+        int rootWidth = rootView.getMeasuredWidth();
+        int rootHeight = rootView.getMeasuredHeight();
 
         // Centres the popup horizontally and places it a quarter of the spare height from the top.
-        // Example: a 1920×1080 root with an 800×400 popup gives x + 560 and y + 170. These locals
-        // shadow the drag-offset fields.
-        int offsetX = startX - popupWindow.getWidth();
-        int offsetY = startY - popupWindow.getHeight();
+        // Example: a 1920×1080 root with an 800×400 popup gives x + 560 and y + 170.
+        int spareWidth = rootWidth - popupWindow.getWidth();
+        int spareHeight = rootHeight - popupWindow.getHeight();
 
         // Nothing is shown while the Activity is finishing.
         if (mActivity != null && !mActivity.isFinishing()) {
-            popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, posXCal + offsetX / 2,
-                    posYCal + offsetY / 4);
+            popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, posXCal + spareWidth / 2,
+                    posYCal + spareHeight / 4);
         }
 
     }
@@ -261,13 +259,13 @@ public class CanNotParticipateGroupPopupWindow implements MovePopupwindowTouchLi
         }
     }
 
-    private void movePopupWindow(View rootView, double moveX, double movieY, boolean isHaiping) {
+    private void movePopupWindow(View rootView, double moveX, double moveY, boolean isHaiping) {
         this.mRootView = rootView;
         this.moveX = moveX;
-        this.movieY = movieY;
+        this.moveY = moveY;
         this.isHaiping = isHaiping;
 
-        PopupWindowTools.movePopupWindow(popupWindow, rootView, moveX, movieY, isHaiping);
+        PopupWindowTools.movePopupWindow(popupWindow, rootView, moveX, moveY, isHaiping);
     }
 
     @Override
