@@ -151,17 +151,17 @@ public class MainlandIDCardResultActivity extends BaseIDCardResultActivity {
             if (IdentityCenter.getInstance().getOcrIdCardFront().ocrResult.ocrResult.issueDate != null && !TextUtils.isEmpty(IdentityCenter.getInstance().getOcrIdCardFront().ocrResult.ocrResult.issueDate)) {
                 getIssueDate().setVisibility(View.VISIBLE);
                 String issueDate = IdentityCenter.getInstance().getOcrIdCardFront().ocrResult.ocrResult.issueDate;
-                getIssueDate().setText(formatData(issueDate));
+                getIssueDate().setText(formatDate(issueDate));
             }
             if (IdentityCenter.getInstance().getOcrIdCardFront().ocrResult.ocrResult.expiryDate != null && !TextUtils.isEmpty(IdentityCenter.getInstance().getOcrIdCardFront().ocrResult.ocrResult.expiryDate)) {
                 String expiryDate = IdentityCenter.getInstance().getOcrIdCardFront().ocrResult.ocrResult.expiryDate;
-                getExpiryDate().setText(formatData(expiryDate));
+                getExpiryDate().setText(formatDate(expiryDate));
             }
 
 
             identity_check_none = findViewById(R.id.identity_check_none);
             identity_check_yes = findViewById(R.id.identity_check_yes);
-            // Only an exact match on the 长期 marker counts as a permanent card. formatData cannot
+            // Only an exact match on the 长期 marker counts as a permanent card. formatDate cannot
             // parse that marker, so for such cards the expiry field above stays empty and one
             // exception is recorded.
             if ("长期".equals(IdentityCenter.getInstance().getOcrIdCardFront().ocrResult.ocrResult.expiryDate)) {
@@ -268,7 +268,7 @@ public class MainlandIDCardResultActivity extends BaseIDCardResultActivity {
                         }
                         final String expiryDateString = expiryDate.toString();
                         final String issueDateString = issueDate.toString();
-                        if (!DatePickerDialog.isValidateYearDiff(DatePickerDialog.stringToCalendar(issueDateString.toString()), DatePickerDialog.stringToCalendar(expiryDateString.toString()))) {
+                        if (!DatePickerDialog.isValidateYearDiff(DatePickerDialog.stringToCalendar(issueDateString), DatePickerDialog.stringToCalendar(expiryDateString))) {
                             identity_ocr_result_ok.setEnabled(true);
                             Toast.makeText(MainlandIDCardResultActivity.this, getString(R.string.identity_ocr_id_card_validity_tip), Toast.LENGTH_SHORT).show();
                             return;
@@ -289,7 +289,7 @@ public class MainlandIDCardResultActivity extends BaseIDCardResultActivity {
                         backParams.put("authority", identity_ocr_result_id_origin_of_issue.getText().toString().trim());
                     }
                     if (getIssueDate().getText() != null && !TextUtils.isEmpty(getIssueDate().getText())) {
-                        // The picker and formatData both use yyyy-MM-dd. Stripping the dashes
+                        // The picker and formatDate both use yyyy-MM-dd. Stripping the dashes
                         // turns "2020-01-31" back into "20200131" for the request.
                         backParams.put("startDate", getTrimText(getIssueDate()).replace("-", ""));
                     }
@@ -408,7 +408,7 @@ public class MainlandIDCardResultActivity extends BaseIDCardResultActivity {
 
                 RecordService.getInstance().recordEvent(RecordLevel.LOG_ERROR, "ocrDeviceResultCost", params);
                 hideLoadingView();
-                uiHandler.sendEmptyMessage(1002);
+                uiHandler.sendEmptyMessage(MSG_VERIFY_ERROR);
 
             }
         });
@@ -484,7 +484,7 @@ public class MainlandIDCardResultActivity extends BaseIDCardResultActivity {
      * unparseable input such as the 长期 marker returns "". SimpleDateFormat is lenient by default,
      * so out-of-range parts roll over: "20201301" becomes "2021-01-01".
      */
-    protected String formatData(String oldDate) {
+    protected String formatDate(String oldDate) {
         if (oldDate == null) {
             return "";
         }
@@ -586,7 +586,7 @@ public class MainlandIDCardResultActivity extends BaseIDCardResultActivity {
 
         // The confirm button and the bottom buttons are enabled only when both the name and the ID
         // number pass. A failure in either one disables all of them.
-        if (b1 == true && b2 == true) {
+        if (b1 && b2) {
             resetTopUiMessage();
             identity_ocr_result_ok.setEnabled(true);
             setCustomOcrResultButtonColor();
