@@ -14,8 +14,7 @@ object FaceAuthToolkit {
 
 
     fun getInfo(activity: Activity): String {
-        val metaInfo: String = IdentityPlatform.getMetaInfo(activity)
-        return metaInfo
+        return IdentityPlatform.getMetaInfo(activity)
     }
 
     fun auth(activity: Activity, arguments: Any, result: MethodChannel.Result) {

@@ -79,9 +79,9 @@ public class FlutterTky implements MeetingNotify, JoinmeetingCallBack {
         System.out.println("拓课云进入教室接收参数============" + arguments);
         // Live rooms show the view flipper; playback hides it.
         FunctionSetManage.getInstance().setHideViewFlipper(false);
-        Map<String, Object> stringStringMap = JSON.parseObject(arguments, Map.class);
+        Map<String, Object> stringObjectMap = JSON.parseObject(arguments, Map.class);
 
-        RoomClient.getInstance().joinRoom(activity.getActivity(), stringStringMap);
+        RoomClient.getInstance().joinRoom(activity.getActivity(), stringObjectMap);
         return 0;
     }
 

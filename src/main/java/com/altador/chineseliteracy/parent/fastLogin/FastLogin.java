@@ -118,11 +118,10 @@ public class FastLogin {
 
     public void toLoginPage() {
 
-        UIConfigBuild.Builder bulider = new UIConfigBuild.Builder();
-        int layout = R.layout.oauth_root_view2;
-        View contentView = getContentView(layout);
+        UIConfigBuild.Builder builder = new UIConfigBuild.Builder();
+        View contentView = getContentView(R.layout.oauth_root_view2);
 
-        bulider.setAuthContentView(contentView);
+        builder.setAuthContentView(contentView);
 
         TextView numServiceView = contentView.findViewById(R.id.numService);
         TextView textView = contentView.findViewById(R.id.other_method);
@@ -142,10 +141,10 @@ public class FastLogin {
         numServiceViewLayoutParams.topMargin = screenWidth + 110;
         numServiceView.setLayoutParams(numServiceViewLayoutParams);
         // 设置手机号位置
-        bulider.setNumFieldOffsetY(dph + 85);
+        builder.setNumFieldOffsetY(dph + 85);
         int dph2 = dph + 190;
         // 设置一键登录按钮位置
-        bulider.setLogBtnOffsetY(dph2);
+        builder.setLogBtnOffsetY(dph2);
         ViewGroup.MarginLayoutParams textViewlayoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
 
         // Converts the dp gap back to pixels. It equals height + 255 dp. For example, 864 + 255 *
@@ -153,26 +152,26 @@ public class FastLogin {
         textViewlayoutParams.topMargin = height + (int) ((dph2 - dph + 65) * density);
         textView.setLayoutParams(textViewlayoutParams);
 
-        bulider.setLoginBtnWidth(activity.getResources().getDisplayMetrics().widthPixels);
-        bulider.setLoginBtnHight(50);
+        builder.setLoginBtnWidth(activity.getResources().getDisplayMetrics().widthPixels);
+        builder.setLoginBtnHight(50);
 
-        bulider.setLoginBtnBg(R.drawable.bg_green);
+        builder.setLoginBtnBg(R.drawable.bg_green);
 
         // 设置隐私栏的偏移 (直接设置的dp)
-        bulider.setPrivacyOffsetY(dph + 290);
+        builder.setPrivacyOffsetY(dph + 290);
 
-        bulider.setProtocol("服务使用协议", "https://www.literacy-app.example/parent-agreement.html  ");
-        bulider.setSecondProtocol("隐私政策", "https://www.literacy-app.example/parent-privacy-policy.html ");
-        bulider.setPrivacyContentText("登录$$运营商条款$$并同意服务使用协议、隐私政策和学语中文素养进行本机号码登录");
+        builder.setProtocol("服务使用协议", "https://www.literacy-app.example/parent-agreement.html  ");
+        builder.setSecondProtocol("隐私政策", "https://www.literacy-app.example/parent-privacy-policy.html ");
+        builder.setPrivacyContentText("登录$$运营商条款$$并同意服务使用协议、隐私政策和学语中文素养进行本机号码登录");
 
         // 设置隐私栏文字颜色和协议文字颜色
-        bulider.setPrivacyColor(0xFFFF912A, 0xFFA7A19B);
-        bulider.setSwitchTextColor(0xFF0000ff);
+        builder.setPrivacyColor(0xFFFF912A, 0xFFA7A19B);
+        builder.setSwitchTextColor(0xFF0000ff);
 
         // 设置协议名称带书名号
-        bulider.setPrivacyBookSymbol(true);
+        builder.setPrivacyBookSymbol(true);
         // 构建授权页配置
-        UIConfigBuild build = bulider.build();
+        UIConfigBuild build = builder.build();
 
         RichAuth.getInstance().login(activity, new TokenCallback() {
             @Override
@@ -224,7 +223,7 @@ public class FastLogin {
             public void onBackPressedListener() {
                 Log.e("一键登录", "返回");
                 // Back press only tells Flutter. It does not call closeOauthPage here.
-                methodChannel.invokeMethod(ReturnActionType.CLOSE_PAGE.getLabel(), null);;
+                methodChannel.invokeMethod(ReturnActionType.CLOSE_PAGE.getLabel(), null);
             }
 
             @Override
